@@ -104,7 +104,7 @@ _mainform.setTitle("WiseMan Zoom view");
 try {
 // Loads p<_vv6>.db from the location built from _main._vv0. Any failure is only logged as "error",
 // and the form stays shown without a new image.
-_zoomimg1.SetImage(_fx.LoadImage(__c.File.GetFileParent(_main._vv0+"p"+BA.NumberToString(_main._vv6)+".db"),__c.File.GetName(_main._vv0+"\\p"+BA.NumberToString(_main._vv6)+".db")).getObject());
+_zoomimg1.SetImage(_fx.LoadImage(__c.File.GetFileParent(_main._vv0+"\\p"+BA.NumberToString(_main._vv6)+".db"),__c.File.GetName(_main._vv0+"\\p"+BA.NumberToString(_main._vv6)+".db")).getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
