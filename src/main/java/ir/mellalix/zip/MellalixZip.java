@@ -265,7 +265,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
             }
         } catch (ZipException e) {
             e.printStackTrace();
-            LastErrorMessage = "ExtractFiles Error " + e.toString().substring(e.toString().lastIndexOf(":"));
+            LastErrorMessage = "RemoveFiles Error " + e.toString().substring(e.toString().lastIndexOf(":"));
         }
     }
 
@@ -394,6 +394,18 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         }
     }
 
+    // Raises _zipdone for as long as zip4j is busy with the current operation.
+    private void raiseZipDoneWhileBusy() {
+        ProgressMonitor progressMonitor = getObject().getProgressMonitor();
+        while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
+            ba.raiseEventFromDifferentThread(getObject(), null, 0, EventName + "_zipdone", false,
+                    new Object[]{
+                            progressMonitor.getFileName(),
+                            progressMonitor.getPercentDone()
+                    });
+        }
+    }
+
     //----------------------------------------------
 //Creates the zip archive from the given files and folders.
     public void CreateZip(anywheresoftware.b4a.objects.collections.List FilesToZip) {
@@ -435,23 +447,20 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
             ArrayList<java.io.File> listOfFileFiles = new ArrayList<java.io.File>();
             for (int i = 0; i <= FilesToZip.getSize() - 1; i++) {
                 // Each folder is added on its own call, while plain files are collected and added
-                // together in one call after the loop.
+                // together in one call after the loop. Each add ends before the next one starts.
                 if (isDirectory(FilesToZip.Get(i).toString())) {
                     getObject().addFolder(FilesToZip.Get(i).toString(), zipParameters);
+                    raiseZipDoneWhileBusy();
                 } else {
                     listOfFileFiles.add(new java.io.File((String) FilesToZip.Get(i)));
                 }
                 BA.Log(FilesToZip.Get(i).toString());
             }
-            getObject().addFiles(listOfFileFiles, zipParameters);
-            ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-            while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
-                ba.raiseEventFromDifferentThread(getObject(), null, 0, EventName + "_zipdone", false,
-                        new Object[]{
-                                progressMonitor.getFileName(),
-                                progressMonitor.getPercentDone()
-                        });
+            if (!listOfFileFiles.isEmpty()) {
+                getObject().addFiles(listOfFileFiles, zipParameters);
+                raiseZipDoneWhileBusy();
             }
+            ProgressMonitor progressMonitor = getObject().getProgressMonitor();
             System.out.println("Result: " + progressMonitor.getResult());
             // Errors from the background work are only printed and are not copied into
             // LastErrorMessage.
