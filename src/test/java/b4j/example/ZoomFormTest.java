@@ -54,9 +54,9 @@ public class ZoomFormTest {
         });
     }
 
-    /** Opens a new zoom form on page 1, as the program does. */
-    static ImageView show() throws Exception {
-        main._vv6 = 1;
+    /** Opens a new zoom form on the page, as the program does. */
+    static ImageView show(int page) throws Exception {
+        main._vv6 = page;
         fx(() -> {
             zoomimg._process_globals();
             zoomimg._showform();
@@ -78,15 +78,11 @@ public class ZoomFormTest {
 
     @Test
     public void missingPageLogsErrorAndFormStays() throws Exception {
-        main._vv6 = 9;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(log, true));
         try {
-            fx(() -> {
-                zoomimg._process_globals();
-                zoomimg._showform();
-            });
+            show(9);
         } finally {
             System.setOut(out);
         }
@@ -97,7 +93,7 @@ public class ZoomFormTest {
 
     @Test
     public void zoomButtonsAndReset() throws Exception {
-        ImageView view = show();
+        ImageView view = show(1);
         fire("button1");
         assertEquals(390, view.getFitWidth(), 0);
         assertEquals(290, view.getFitHeight(), 0);
@@ -117,7 +113,7 @@ public class ZoomFormTest {
 
     @Test
     public void moveButtons() throws Exception {
-        ImageView view = show();
+        ImageView view = show(1);
         fire("button4");
         assertEquals(-20, view.getLayoutY(), 0);
         fire("button5");
@@ -132,7 +128,7 @@ public class ZoomFormTest {
 
     @Test
     public void sliderZoomsByItsStep() throws Exception {
-        ImageView view = show();
+        ImageView view = show(1);
         fx(() -> ((Slider) zoomimg._mainform.getRootPane().getObject().lookup("#slider1")).setValue(2.5));
         assertEquals("100", zoomimg._label1.getObject().getText());
         assertEquals(zoomimg._pane1.getWidth() + 100, view.getFitWidth(), 0);
@@ -141,7 +137,7 @@ public class ZoomFormTest {
 
     @Test
     public void dragMovesImageToEvent() throws Exception {
-        ImageView view = show();
+        ImageView view = show(1);
         fx(() -> Event.fireEvent(view, new MouseEvent(MouseEvent.MOUSE_DRAGGED, 30, 40, 30, 40, MouseButton.PRIMARY,
                 1, false, false, false, false, true, false, false, false, false, false, null)));
         assertEquals(30, view.getLayoutX(), 0);
