@@ -172,7 +172,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 //Add folder to Zip archive
     public void AddFolder(String FolderPath) {
 
-        if (Dir == anywheresoftware.b4a.objects.streams.File.getDirAssets()) {
+        if (Dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
             throw new IllegalStateException("Assets folder not supports this type of operation ! \n move or copy your zip file to another location and try again .");
         }
 
@@ -203,7 +203,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //Add files to Zip archive
     public void AddFiles(anywheresoftware.b4a.objects.collections.List FilesFullPath) {
-        if (Dir == anywheresoftware.b4a.objects.streams.File.getDirAssets()) {
+        if (Dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
             throw new IllegalStateException("Assets folder not supports this type of operation ! \n move or copy your zip file to another location and try again .");
         }
         LastErrorMessage = "";
@@ -235,14 +235,13 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //Get Result value while running zip file .
     public int getResult() {
-        // Reads the monitor stored by ExtractAll. The other operations keep their monitor in a
-        // local variable and do not update this one.
+        // Reads the zip file's monitor, which holds the result of the last operation.
         RESULT_ERROR = ProgressMonitor.RESULT_ERROR;
         RESULT_SUCCESS = ProgressMonitor.RESULT_SUCCESS;
         RESULT_WORKING = ProgressMonitor.RESULT_WORKING;
         RESULT_CANCELLED = ProgressMonitor.RESULT_CANCELLED;
 
-        return progressMonitor.getResult();
+        return getObject().getProgressMonitor().getResult();
     }
 
     //----------------------------------------------
@@ -353,12 +352,15 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     public anywheresoftware.b4a.objects.collections.List GetFileHeaders() throws ZipException {
         anywheresoftware.b4a.objects.collections.List list1 = new anywheresoftware.b4a.objects.collections.List();
         list1.Initialize();
-        // Returns entry names in archive order. A ZipException here is printed and not rethrown.
+        // Returns entry names in archive order. A ZipException here is printed and stored in
+        // LastErrorMessage, and the list comes back empty.
         java.util.List<?> fileHeaders = null;
         try {
             fileHeaders = getObject().getFileHeaders();
         } catch (ZipException e) {
             e.printStackTrace();
+            LastErrorMessage = e.getMessage();
+            return list1;
         }
         assert fileHeaders != null;
         for (int i = 0; i <= fileHeaders.size() - 1; i++) {

@@ -72,6 +72,7 @@ public class MellalixZipTest {
         MellalixZip zip = zip(tmp.getRoot().getPath(), "out.zip");
         zip.CreateZip(list(d, a, e));
         assertEquals("", zip.LastErrorMessage);
+        assertEquals(zip.RESULT_SUCCESS, zip.getResult());
         assertTrue(events > 0);
         assertEquals(Set.of("d/", "d/b.txt", "a.bin", "e/", "e/sub/", "e/sub/c.txt"), entries(zip));
         assertTrue(zip.getIsValidZipFile());
@@ -126,6 +127,8 @@ public class MellalixZipTest {
         MellalixZip missing = zip(tmp.getRoot().getPath(), "missing.zip");
         missing.ExtractAll(dest.toString());
         assertTrue(missing.LastErrorMessage.startsWith("ExtractAll Error"));
+        assertEquals(0, missing.GetFileHeaders().getSize());
+        assertEquals("zip file does not exist", missing.LastErrorMessage);
     }
 
     @Test
