@@ -396,15 +396,23 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         }
     }
 
-    // Raises _zipdone for as long as zip4j is busy with the current operation.
+    // Raises _zipdone for as long as zip4j is busy with the current operation. A failed add is
+    // recorded in LastErrorMessage, so an add after it that succeeds doesn't hide it. zip4j marks
+    // the monitor ready a moment before it sets the result and then the error, so the loop waits
+    // for those too.
     private void raiseZipDoneWhileBusy() {
         ProgressMonitor progressMonitor = getObject().getProgressMonitor();
-        while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
+        while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY
+                || progressMonitor.getResult() == ProgressMonitor.RESULT_WORKING
+                || progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR && progressMonitor.getException() == null) {
             ba.raiseEventFromDifferentThread(getObject(), null, 0, EventName + "_zipdone", false,
                     new Object[]{
                             progressMonitor.getFileName(),
                             progressMonitor.getPercentDone()
                     });
+        }
+        if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+            LastErrorMessage = "CreateZip Error " + progressMonitor.getException().getMessage();
         }
     }
 
@@ -415,6 +423,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         LastErrorMessage = "";
         try {
             getObject().setRunInThread(RunInThread);
+            // An error left on the monitor by an earlier operation is cleared first.
+            getObject().getProgressMonitor().fullReset();
             ZipParameters zipParameters = new ZipParameters();
             zipParameters.setCompressionMethod(8);
             zipParameters.setCompressionLevel(5);
@@ -449,7 +459,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
             ArrayList<java.io.File> listOfFileFiles = new ArrayList<java.io.File>();
             for (int i = 0; i <= FilesToZip.getSize() - 1; i++) {
                 // Each folder is added on its own call, while plain files are collected and added
-                // together in one call after the loop. Each add ends before the next one starts.
+                // together in one call after the loop. Each add ends before the next one starts. An
+                // empty list still reaches addFiles, which reports that there is nothing to add.
                 if (isDirectory(FilesToZip.Get(i).toString())) {
                     getObject().addFolder(FilesToZip.Get(i).toString(), zipParameters);
                     raiseZipDoneWhileBusy();
@@ -458,14 +469,14 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
                 }
                 BA.Log(FilesToZip.Get(i).toString());
             }
-            if (!listOfFileFiles.isEmpty()) {
+            if (!listOfFileFiles.isEmpty() || FilesToZip.getSize() == 0) {
                 getObject().addFiles(listOfFileFiles, zipParameters);
                 raiseZipDoneWhileBusy();
             }
             ProgressMonitor progressMonitor = getObject().getProgressMonitor();
             System.out.println("Result: " + progressMonitor.getResult());
-            // Errors from the background work are only printed and are not copied into
-            // LastErrorMessage.
+            // Errors from the background work are printed here. raiseZipDoneWhileBusy has already
+            // copied each one into LastErrorMessage.
             if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
                 if (progressMonitor.getException() != null) {
                     progressMonitor.getException().printStackTrace();

@@ -82,6 +82,21 @@ public class MellalixZipTest {
     }
 
     @Test
+    public void createFailingSetsErrorAndResult() throws Exception {
+        Files.createSymbolicLink(d.resolve("gone"), in.resolve("nothing"));
+        MellalixZip zip = zip(tmp.getRoot().getPath(), "bad.zip");
+        zip.CreateZip(list(d, a));
+        assertTrue(zip.LastErrorMessage, zip.LastErrorMessage.startsWith("CreateZip Error"));
+        zip.setSetCompressionMethod(zip.COMP_AES_ENC);
+        zip.CreateZip(list(a));
+        assertEquals("CreateZip Error unsupported compression type", zip.LastErrorMessage);
+        int result = zip.getResult();
+        assertEquals(zip.RESULT_ERROR, result);
+        zip.CreateZip(list());
+        assertEquals("CreateZip Error : no files to add", zip.LastErrorMessage);
+    }
+
+    @Test
     public void encryptedArchivesExtractWithPassword() throws Exception {
         for (int method : new int[]{new MellalixZip().ENC_METHOD_STANDARD, new MellalixZip().ENC_METHOD_AES}) {
             MellalixZip zip = zip(tmp.getRoot().getPath(), "enc" + method + ".zip");
