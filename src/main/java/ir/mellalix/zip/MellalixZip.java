@@ -13,6 +13,7 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Wrapper around a zip4j ZipFile. Operations store failures in LastErrorMessage instead of
@@ -180,10 +181,9 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         getObject().setRunInThread(RunInThread);
         ZipParameters zipParameters = new ZipParameters();
         // AddFolder and AddFiles always use deflate at level 5 and ignore the compression setters.
-        zipParameters.setCompressionMethod(8);
-        zipParameters.setCompressionLevel(5);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
-        java.util.List<String> files = new ArrayList<String>();
         try {
             getObject().addFolder(FolderPath, zipParameters);
         } catch (ZipException e) {
@@ -209,8 +209,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         LastErrorMessage = "";
         getObject().setRunInThread(RunInThread);
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.setCompressionMethod(8);
-        zipParameters.setCompressionLevel(5);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
         ArrayList<java.io.File> files = new ArrayList<java.io.File>();
         // Every list element must be a String path; each one is logged as it is added.
         for (String s : (java.util.List<String>) FilesFullPath.getObject()) {
@@ -426,8 +426,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
             // An error left on the monitor by an earlier operation is cleared first.
             getObject().getProgressMonitor().fullReset();
             ZipParameters zipParameters = new ZipParameters();
-            zipParameters.setCompressionMethod(8);
-            zipParameters.setCompressionLevel(5);
+            zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+            zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
             // Deflate at level 5 is the default. Nonzero setter values override the level, the
             // method and the AES strength.
             if (CompressionLevel1 != 0) {
@@ -446,7 +446,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
                 if (EncryptionMethod1 != 0) {
                     zipParameters.setEncryptionMethod(EncryptionMethod1);
                 } else {
-                    zipParameters.setEncryptionMethod(0);
+                    zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
                 }
                 zipParameters.setPassword(PassWord);
             }
