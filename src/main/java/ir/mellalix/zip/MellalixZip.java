@@ -54,7 +54,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     private anywheresoftware.b4a.BA ba;
     private String EventName;
     private String Dir;
-    private Boolean IsFirsTime = true;
+    private Boolean IsFirstTime = true;
     private ProgressMonitor progressMonitor;
     private Boolean RunInThread = true;
     /**
@@ -66,12 +66,12 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //This Method used to initialize class globals.
 
-    public void Initialize(BA Ba, String Folder, String FileName, String pLabel) throws ZipException, IOException {
+    public void Initialize(BA Ba, String Folder, String FileName, String pEventName) throws ZipException, IOException {
         ba = Ba;
         Dir = Folder;
         // The event name is lowercased so that "<name>_zipdone" matches the handler name the
         // framework looks up.
-        EventName = pLabel.toLowerCase(BA.cul);
+        EventName = pEventName.toLowerCase(BA.cul);
         setObject(new ZipFile(getRealPath(Folder, FileName)));
     }
 
@@ -80,18 +80,18 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
      * android_asset URL. Any other folder is joined with the file name.
      */
     private String getRealPath(String Folder, String FileName) throws IOException {
-        String su = "";
+        String realPath = "";
         if (Folder.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
             if (anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder != null) {
-                su = File.Combine(anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder,
+                realPath = File.Combine(anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder,
                         anywheresoftware.b4a.objects.streams.File.getUnpackedVirtualAssetFile(FileName));
             } else {
-                su = "file:///android_asset/" + FileName;
+                realPath = "file:///android_asset/" + FileName;
             }
         } else {
-            su = File.Combine(Folder, FileName);
+            realPath = File.Combine(Folder, FileName);
         }
-        return su;
+        return realPath;
     }
 
     //----------------------------------------------
@@ -155,11 +155,11 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 
     //----------------------------------------------
 //Get Archive Comment
-    public String GetComment(String LocaleName) {
+    public String GetComment(String CharsetName) {
         try {
-            // With a null LocaleName the comment is read with zip4j's default charset.
-            if (LocaleName != null) {
-                return getObject().getComment(LocaleName);
+            // With a null CharsetName the comment is read with zip4j's default charset.
+            if (CharsetName != null) {
+                return getObject().getComment(CharsetName);
             } else {
                 return getObject().getComment();
             }
@@ -331,8 +331,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 
     //----------------------------------------------
 //Set Files compression level
-    public void setSetCompressionLevel(int CompressionMethodValue) {
-        CompressionLevel1 = CompressionMethodValue;
+    public void setSetCompressionLevel(int CompressionLevelValue) {
+        CompressionLevel1 = CompressionLevelValue;
     }
 
     //----------------------------------------------
@@ -419,7 +419,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //Creates the zip archive from the given files and folders.
     public void CreateZip(anywheresoftware.b4a.objects.collections.List FilesToZip) {
-        IsFirsTime = true;
+        IsFirstTime = true;
         LastErrorMessage = "";
         try {
             getObject().setRunInThread(RunInThread);
