@@ -52,8 +52,8 @@ public static String  _button3_click() throws Exception{
 // Resets the view to fill the pane and moves it back to the pane's top-left corner.
 _zoomimg1.setWidth(_pane1.getWidth());
 _zoomimg1.setHeight(_pane1.getHeight());
-_zoomimg1.setLeft((double) (0));
-_zoomimg1.setTop((double) (0));
+_zoomimg1.setLeft(0);
+_zoomimg1.setTop(0);
 return "";
 }
 public static String  _button4_click() throws Exception{
@@ -91,7 +91,7 @@ public static String  _showform() throws Exception{
 // Only the first call loads the layout and sizes the window. Later calls just show the existing
 // form again.
 if (__c.Not(_mainform.IsInitialized())) { 
-_mainform.Initialize(ba,"frm",(double) (400),(double) (400));
+_mainform.Initialize(ba,"frm",400,400);
 _mainform.getRootPane().LoadLayout(ba,"zommimg");
 // Stretch the form over the whole primary screen.
 _mainform.setWindowWidth(_fx.getPrimaryScreen().getMaxX()-_fx.getPrimaryScreen().getMinX());
@@ -113,12 +113,7 @@ __c.Log("error");
 return "";
 }
 public static String  _slider1_valuechange(double _val) throws Exception{
-int _xx = 0;
-int _yy = 0;
 int _df = 0;
-_xx = 0;
-_yy = 0;
-_df = 0;
 // The slider value is scaled by 40 and rounded, then added to the pane size. A value of 2.5 gives
 // 100, so a 400x300 pane yields a 500x400 view.
 _df = (int) (__c.Round(_val*40));
