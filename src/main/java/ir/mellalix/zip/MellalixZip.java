@@ -81,10 +81,10 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
      */
     private String getRealPath(String Folder, String FileName) throws IOException {
         String realPath = "";
-        if (Folder.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
-            if (anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder != null) {
-                realPath = File.Combine(anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder,
-                        anywheresoftware.b4a.objects.streams.File.getUnpackedVirtualAssetFile(FileName));
+        if (Folder.equals(File.getDirAssets())) {
+            if (File.virtualAssetsFolder != null) {
+                realPath = File.Combine(File.virtualAssetsFolder,
+                        File.getUnpackedVirtualAssetFile(FileName));
             } else {
                 realPath = "file:///android_asset/" + FileName;
             }
@@ -173,7 +173,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
 //Add folder to Zip archive
     public void AddFolder(String FolderPath) {
 
-        if (Dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
+        if (Dir.equals(File.getDirAssets())) {
             throw new IllegalStateException("Assets folder not supports this type of operation ! \n move or copy your zip file to another location and try again .");
         }
 
@@ -203,7 +203,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //Add files to Zip archive
     public void AddFiles(anywheresoftware.b4a.objects.collections.List FilesFullPath) {
-        if (Dir.equals(anywheresoftware.b4a.objects.streams.File.getDirAssets())) {
+        if (Dir.equals(File.getDirAssets())) {
             throw new IllegalStateException("Assets folder not supports this type of operation ! \n move or copy your zip file to another location and try again .");
         }
         LastErrorMessage = "";
