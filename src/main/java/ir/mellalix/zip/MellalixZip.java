@@ -350,8 +350,8 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     //----------------------------------------------
 //This Method returns File name and Path in Zip file
     public anywheresoftware.b4a.objects.collections.List GetFileHeaders() throws ZipException {
-        anywheresoftware.b4a.objects.collections.List list1 = new anywheresoftware.b4a.objects.collections.List();
-        list1.Initialize();
+        anywheresoftware.b4a.objects.collections.List fileNames = new anywheresoftware.b4a.objects.collections.List();
+        fileNames.Initialize();
         // Returns entry names in archive order. A ZipException here is printed and stored in
         // LastErrorMessage, and the list comes back empty.
         java.util.List<?> fileHeaders = null;
@@ -360,14 +360,14 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
         } catch (ZipException e) {
             e.printStackTrace();
             LastErrorMessage = e.getMessage();
-            return list1;
+            return fileNames;
         }
         assert fileHeaders != null;
         for (int i = 0; i <= fileHeaders.size() - 1; i++) {
             FileHeader fileHeader = (FileHeader) fileHeaders.get(i);
-            list1.Add(fileHeader.getFileName());
+            fileNames.Add(fileHeader.getFileName());
         }
-        return list1;
+        return fileNames;
     }
 
     private Boolean isDirectory(String PathDir) {
