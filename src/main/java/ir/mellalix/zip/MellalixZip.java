@@ -55,7 +55,6 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
     private String EventName;
     private String Dir;
     private Boolean IsFirstTime = true;
-    private ProgressMonitor progressMonitor;
     private Boolean RunInThread = true;
     /**
      * The literal "null" marks that no password was given. CreateZip compares against this
@@ -125,7 +124,7 @@ public class MellalixZip extends AbsObjectWrapper<ZipFile> {
                 }
             }
             getObject().extractAll(DestPath);
-            progressMonitor = getObject().getProgressMonitor();
+            ProgressMonitor progressMonitor = getObject().getProgressMonitor();
             // Raises _zipdone with the current file name and percent done on every pass for as
             // long as the monitor stays busy.
             while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
